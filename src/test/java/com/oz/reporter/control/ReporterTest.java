@@ -1,0 +1,97 @@
+package com.oz.reporter.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.oz.reporter.Waits;
+import com.oz.reporter.config.ReporterConfig;
+import com.oz.reporter.database.manager.SharedPreferencesHelper;
+import com.oz.reporter.http.ReporterApi;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReporterTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Starts the reporter as an app does, then points it at the test server. */
+    private void init(String project, int delay) throws Exception {
+        Reporter.init(RuntimeEnvironment.getApplication(), project, delay);
+        Waits.awaitResend();
+        ReporterConfig.getInstance().url = server.url("/collect").toString();
+    }
+
+    private JSONObject nextPost() throws Exception {
+        return new JSONObject(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8());
+    }
+
+    @Test
+    public void initThenEventIsPostedAndItsRowDeletedOnSuccess() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+        init("shop", ReporterConfig.TYPE_EVENT_TIME_NOW);
+        assertEquals("shop", ReporterConfig.getInstance().getProject());
+        assertEquals("shop", SharedPreferencesHelper.getProjectName());
+
+        Reporter.setUserProperty("plan", "free");
+        Reporter.event("buy", "item", "sword");
+        JSONObject json = nextPost();
+        assertEquals("shop", json.getString("project"));
+        assertEquals("free", json.getString("plan"));
+        assertEquals("buy", json.getString("event_name"));
+        assertEquals("[{\"key\":\"item\",\"value\":\"sword\"}]", json.getJSONArray("event_param").toString());
+        assertEquals(0, Waits.awaitRows(0).size());
+    }
+
+    @Test
+    public void delayGivenAtInitHoldsPostJsonButNotPostJsonNoDelay() throws Exception {
+        server.enqueue(new MockResponse().setBody("first"));
+        server.enqueue(new MockResponse().setBody("second"));
+        init("news", 1500);
+        final List<String> calls = new ArrayList<>();
+        long start = System.currentTimeMillis();
+        ReporterApi.postJson(ReporterConfig.getInstance().getUrl(), "{\"n\":\"held\"}", new ReporterApi.ReporterCallBack<String>() {
+            public void start() {
+                calls.add("start");
+            }
+
+            public void success(String result) {
+                calls.add("success " + result);
+            }
+
+            public void failed(Exception e) {
+                calls.add("failed");
+            }
+        });
+        ReporterApi.postJsonNoDelay(ReporterConfig.getInstance().getUrl(), "{\"n\":\"now\"}", null);
+
+        assertEquals("now", nextPost().getString("n"));
+        assertTrue(System.currentTimeMillis() - start < 1500);
+        assertEquals("held", nextPost().getString("n"));
+        assertTrue(System.currentTimeMillis() - start >= 1500);
+        Thread.sleep(300);
+        assertEquals("[start, success second]", calls.toString());
+    }
+}

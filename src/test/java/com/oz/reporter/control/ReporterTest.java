@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.oz.reporter.Waits;
 import com.oz.reporter.config.ReporterConfig;
+import com.oz.reporter.database.entity.ReporterEntity;
 import com.oz.reporter.database.manager.SharedPreferencesHelper;
 import com.oz.reporter.http.ReporterApi;
 
@@ -93,5 +94,24 @@ public class ReporterTest {
         assertTrue(System.currentTimeMillis() - start >= 1500);
         Thread.sleep(300);
         assertEquals("[start, success second]", calls.toString());
+    }
+
+    @Test
+    public void failedEventStaysStoredAndIsResentThenDeleted() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("ok"));
+        init("resend", ReporterConfig.TYPE_EVENT_TIME_NOW);
+        Reporter.event("lost", 1);
+        String body = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
+        Thread.sleep(500);
+        List<ReporterEntity> rows = Waits.awaitRows(1);
+        assertEquals(1, rows.size());
+        assertEquals(body, rows.get(0).reporterJson);
+
+        // as the next init would, once its 120 s window has passed
+        SharedPreferencesHelper.putLastLessTime(0);
+        ReporterControl.postLastEventList();
+        assertEquals(body, server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8());
+        assertEquals(0, Waits.awaitRows(0).size());
     }
 }

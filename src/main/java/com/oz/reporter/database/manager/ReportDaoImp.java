@@ -55,11 +55,13 @@ abstract class ReportDaoImp implements ReporterDao {
     }
 
     /**
-     * List updates are not forwarded; this call does nothing.
+     * Updates each entity through the provider's update path, one call each.
      */
     @Override
     public void updateAllReporter(List<ReporterEntity> reporterEntities) {
-
+        for (ReporterEntity entity : reporterEntities) {
+            updateReporter(entity);
+        }
     }
 
     public abstract List<ReporterEntity> loadReportListImp();

@@ -84,6 +84,7 @@ public class ReporterContentProviderHelper {
                     mUriMatcher.addURI(getAUTHORITY(), "table_reporter/delete", CODE_REPORTER_DELETE_ONE);
                     mUriMatcher.addURI(getAUTHORITY(), "table_reporter/item/*", CODE_REPORTER_QUERY_ONE);//查询一个
                     mUriMatcher.addURI(getAUTHORITY(), "table_reporter/del", CODE_REPORTER_DELETE);//删除一串
+                    mUriMatcher.addURI(getAUTHORITY(), "table_reporter/update", CODE_REPORTER_UPDATE);//修改一串
                     mUriMatcher.addURI(getAUTHORITY(), "table_reporter/lesslist/*", CODE_REPORTER_LOAD_LIST_LESS);//批量查询更小时间的上报
                 }
             }

@@ -168,14 +168,15 @@ public class ReportModel {
             JSONObject json = new JSONObject();
 
 
-            // User properties go in first, so an event_name or event_param key among them is
-            // replaced by the event values below.
+            // User properties go in first, so an event_name key among them is replaced by the
+            // event's name below, and an event_param key by the event's parameters when it has any.
             if (userPropertyParm != null && userPropertyParm.size() > 0) {
                 for (Map.Entry<String, Object> entry : userPropertyParm.entrySet()) {
                     json.put(entry.getKey(), entry.getValue());
                 }
             }
 
+            json.put("event_name", event_name);
             if (event_param != null) {
                 JSONArray jsonArray = new JSONArray();
 
@@ -187,7 +188,6 @@ public class ReportModel {
                     // Index i keeps array positions in event_param order.
                     jsonArray.put(i, jsonObject);
                 }
-                json.put("event_name", event_name);
                 json.put("event_param", jsonArray);
             }
 

@@ -1,6 +1,8 @@
 package com.oz.reporter.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.oz.reporter.Waits;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,5 +116,40 @@ public class ReporterTest {
         ReporterControl.postLastEventList();
         assertEquals(body, server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8());
         assertEquals(0, Waits.awaitRows(0).size());
+    }
+
+    @Test
+    public void everyEventCarriesItsNameAFreshLogIdAndTheSameMid() throws Exception {
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        init("json", ReporterConfig.TYPE_EVENT_TIME_NOW);
+        Reporter.event("open");
+        Reporter.event("sound", true);
+        JSONObject first = nextPost();
+        JSONObject second = nextPost();
+        JSONObject open = first.getString("event_name").equals("open") ? first : second;
+        JSONObject sound = open == first ? second : first;
+        assertEquals("open", open.getString("event_name"));
+        assertFalse(open.has("event_param"));
+        assertEquals("sound", sound.getString("event_name"));
+        assertEquals("[{\"key\":\"result\",\"value\":true}]", sound.getJSONArray("event_param").toString());
+        assertNotEquals(open.getString("logid"), sound.getString("logid"));
+        assertEquals(open.getString("mid"), sound.getString("mid"));
+    }
+
+    @Test
+    public void logSwitchTurnsTheLibraryLogsOffAndOn() throws Exception {
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        String url = server.url("/collect").toString();
+        Reporter.setLogEnable(false);
+        ReporterApi.postJsonNoDelay(url, "{}", null);
+        server.takeRequest(10, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        assertTrue(ShadowLog.getLogsForTag("ReporterApi").isEmpty());
+
+        Reporter.setLogEnable(true);
+        ReporterApi.postJsonNoDelay(url, "{}", null);
+        assertEquals("postJsonNoDelay-start{}", ShadowLog.getLogsForTag("ReporterApi").get(0).msg);
     }
 }

@@ -1,8 +1,8 @@
 package com.oz.reporter.example;
 
+import com.oz.reporter.Waits;
 import com.oz.reporter.config.ReporterConfig;
 import com.oz.reporter.control.Reporter;
-import com.oz.reporter.database.manager.ReporterDBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +51,7 @@ public class ReporterExample {
             RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
             System.out.println("server received: " + request.getBody().readUtf8());
         }
-        int stored = -1;
-        for (int i = 0; i < 50 && stored != 0; i++) {
-            Thread.sleep(100);
-            stored = ReporterDBManager.getInstance().loadReportListImp().size();
-        }
-        System.out.println("rows still stored: " + stored);
+        System.out.println("rows still stored: " + Waits.awaitRows(0).size());
         server.shutdown();
     }
 }

@@ -140,7 +140,7 @@ public class ReportModel {
         setUserProperties("resh", String.valueOf(DensityUtil.getScreenHeight(ReporterConfig.getInstance().getContext())));
         setUserProperties("resw", String.valueOf(DensityUtil.getScreenWidth(ReporterConfig.getInstance().getContext())));
         setUserProperties("density", String.valueOf(DensityUtil.getDenstity(ReporterConfig.getInstance().getContext())));
-        // These two are captured once per init, not per event.
+        // Captured at init; toJson replaces these two with each event's own time.
         setUserProperties("event_localdate", TimeUtil.getDate(System.currentTimeMillis()));
         setUserProperties("event_ts", String.valueOf(System.currentTimeMillis()));
         initUserProperties();
@@ -168,8 +168,9 @@ public class ReportModel {
             JSONObject json = new JSONObject();
 
 
-            // User properties go in first, so an event_name key among them is replaced by the
-            // event's name below, and an event_param key by the event's parameters when it has any.
+            // User properties go in first, so event_name, event_ts and event_localdate keys among
+            // them are replaced by the event's own values below, and an event_param key by the
+            // event's parameters when it has any.
             if (userPropertyParm != null && userPropertyParm.size() > 0) {
                 for (Map.Entry<String, Object> entry : userPropertyParm.entrySet()) {
                     json.put(entry.getKey(), entry.getValue());
@@ -177,6 +178,8 @@ public class ReportModel {
             }
 
             json.put("event_name", event_name);
+            json.put("event_ts", String.valueOf(event_ts));
+            json.put("event_localdate", event_localdate);
             if (event_param != null) {
                 JSONArray jsonArray = new JSONArray();
 

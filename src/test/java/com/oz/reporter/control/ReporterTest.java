@@ -10,6 +10,7 @@ import com.oz.reporter.config.ReporterConfig;
 import com.oz.reporter.database.entity.ReporterEntity;
 import com.oz.reporter.database.manager.SharedPreferencesHelper;
 import com.oz.reporter.http.ReporterApi;
+import com.oz.reporter.util.TimeUtil;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -109,10 +110,12 @@ public class ReporterTest {
     }
 
     @Test
-    public void everyEventCarriesItsNameAFreshLogIdAndTheSameMid() throws Exception {
+    public void everyEventCarriesItsNameAndTimeAFreshLogIdAndTheSameMid() throws Exception {
         server.enqueue(new MockResponse());
         server.enqueue(new MockResponse());
         init("json", ReporterConfig.TYPE_EVENT_TIME_NOW);
+        Thread.sleep(20);
+        long sent = System.currentTimeMillis();
         Reporter.event("open");
         Reporter.event("sound", true);
         JSONObject first = nextPost();
@@ -125,6 +128,9 @@ public class ReporterTest {
         assertEquals("[{\"key\":\"result\",\"value\":true}]", sound.getJSONArray("event_param").toString());
         assertNotEquals(open.getString("logid"), sound.getString("logid"));
         assertEquals(open.getString("mid"), sound.getString("mid"));
+        long ts = Long.parseLong(open.getString("event_ts"));
+        assertTrue(ts >= sent);
+        assertEquals(TimeUtil.getDate(ts), open.getString("event_localdate"));
     }
 
     @Test

@@ -41,6 +41,7 @@ public class Https {
         if (response.isSuccessful()) {
             return response.body().string();
         }
+        response.close();
         return null;
     }
 

@@ -32,13 +32,6 @@ class RequestHelper {
             }
         }
         Request.Builder requestBuilder = new Request.Builder();
-        if (useCache) {
-            // FORCE_CACHE answers only from the cache, and FORCE_NETWORK always goes to the
-            // server.
-            requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
-        } else {
-            requestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
-        }
         // Drops the trailing char. With params, "u?a=1&b=2&" becomes "u?a=1&b=2". With no params,
         // "u?" becomes "u".
         requestBuilder.get().url(urlBuilder.substring(0, urlBuilder.length() - 1));
@@ -49,6 +42,13 @@ class RequestHelper {
             }
             // headers() replaces any headers already set on the builder.
             requestBuilder.headers(headersBuilder.build());
+        }
+        if (useCache) {
+            // FORCE_CACHE answers only from the cache, and FORCE_NETWORK always goes to the
+            // server.
+            requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
+        } else {
+            requestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
         }
         return requestBuilder.build();
     }

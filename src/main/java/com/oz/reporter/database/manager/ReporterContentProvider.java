@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.oz.reporter.config.ReporterConfig;
+import com.oz.reporter.config.ReporterConstants;
 import com.oz.reporter.database.base.AppDatabase;
 import com.oz.reporter.database.entity.ReporterEntity;
 import com.oz.reporter.util.LogUtil;
@@ -88,12 +89,12 @@ public class ReporterContentProvider extends ContentProvider {
 		int CODE = ReporterContentProviderHelper.getInstance().getmUriMatcher().match(uri);
 		switch (CODE) {
 			// load all reports
-			case 106:
+			case ReporterContentProviderHelper.CODE_REPORTER_LOAD_LIST:
 				cursor = AppDatabase.getInstance(context).reporterDao().loadReportList();
 				break;
 
 			// load reports up to the Base64-encoded time in the last path segment, throttled
-			case 112:
+			case ReporterContentProviderHelper.CODE_REPORTER_LOAD_LIST_LESS:
 				// Runs at most one such query per 120 s; inside that window query returns null.
 				// The timestamp is stored before the query, so a failing query still starts the
 				// window.
@@ -129,7 +130,7 @@ public class ReporterContentProvider extends ContentProvider {
 		int CODE = ReporterContentProviderHelper.getInstance().getmUriMatcher().match(uri);
 		switch (CODE) {
 			// insert a single report
-			case 107:
+			case ReporterContentProviderHelper.CODE_REPORTER_INSERT_ONE:
 				ReporterEntity entity = ReporterEntity.fromContentValues(values);
 				AppDatabase.getInstance(context).reporterDao().addReporter(entity);
 				context.getContentResolver().notifyChange(uri, null);
@@ -148,13 +149,13 @@ public class ReporterContentProvider extends ContentProvider {
 		int CODE = ReporterContentProviderHelper.getInstance().getmUriMatcher().match(uri);
 		switch (CODE) {
 			// clear all reports
-			case 110:
+			case ReporterContentProviderHelper.CODE_REPORTER_DELETE:
 				AppDatabase.getInstance(context).reporterDao().clearData();
 				context.getContentResolver().notifyChange(uri, null);
 				break;
 
 			// delete reports by createTime
-			case 108:
+			case ReporterContentProviderHelper.CODE_REPORTER_DELETE_ONE:
 				// Only the first selection argument is used.
 				if (selectionArgs == null) return 0;
 				AppDatabase.getInstance(context).reporterDao().deleteReporter(selectionArgs[0]);
@@ -176,7 +177,7 @@ public class ReporterContentProvider extends ContentProvider {
 		int CODE = ReporterContentProviderHelper.getInstance().getmUriMatcher().match(uri);
 		switch (CODE) {
 			// update a single report
-			case 111:
+			case ReporterContentProviderHelper.CODE_REPORTER_UPDATE:
 				ReporterEntity entity = ReporterEntity.fromContentValues(values);
 				AppDatabase.getInstance(context).reporterDao().updateReporter(entity);
 				context.getContentResolver().notifyChange(uri, null);
@@ -204,7 +205,7 @@ public class ReporterContentProvider extends ContentProvider {
 		int CODE = ReporterContentProviderHelper.getInstance().getmUriMatcher().match(uri);
 		switch (CODE) {
 			// insert a batch of reports
-			case 105:
+			case ReporterContentProviderHelper.CODE_REPORTER_ADD_LIST:
 				List<ReporterEntity> entities = new ArrayList<>();
 				for (ContentValues value : values) {
 					entities.add(ReporterEntity.fromContentValues(value));
@@ -230,9 +231,9 @@ public class ReporterContentProvider extends ContentProvider {
 	private boolean isOverTime() {
 		long lastTime = SharedPreferencesHelper.getLastLessTime();
 		LogUtil.e("lastTime", lastTime + "");
-		// 1000 * 120 = 120 000 ms. For example, with the last query at 1 000 000 and now at 1 100
+		// OVER_TIME is 120 000 ms. For example, with the last query at 1 000 000 and now at 1 100
 		// 000, the gap is 100 000, which is not over the limit, so the result is false.
-		if (System.currentTimeMillis() - lastTime > 1000 * 120) {
+		if (System.currentTimeMillis() - lastTime > ReporterConstants.OVER_TIME) {
 			return true;
 		}
 		return false;

@@ -48,21 +48,19 @@ public class ReporterDBManager extends ReportDaoImp {
      * @param value 值
      */
     public void putString(String key, String value) {
-        // The method names and bundle keys here must match the ones the provider's call() handles,
-        // or the value is not stored.
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_KEY", key);
-        bundle.putString("EXTRA_VALUE1", value);
-        ContentProviderUtils.call(mContext, getContentProviderUri(), "METHOD_PUT_STRING", null, bundle);
+        bundle.putString(ReporterContentProvider.EXTRA_KEY, key);
+        bundle.putString(ReporterContentProvider.EXTRA_VALUE, value);
+        ContentProviderUtils.call(mContext, getContentProviderUri(), ReporterContentProvider.METHOD_PUT_STRING, null, bundle);
     }
 
     public String getString(String key, String defValue) {
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_KEY", key);
-        bundle.putString("EXTRA_DEFAULT_VALUE1", defValue);
-        Bundle bundleRet = ContentProviderUtils.call(mContext, getContentProviderUri(), "METHOD_GET_STRING1", null, bundle);
+        bundle.putString(ReporterContentProvider.EXTRA_KEY, key);
+        bundle.putString(ReporterContentProvider.EXTRA_DEFAULT_VALUE, defValue);
+        Bundle bundleRet = ContentProviderUtils.call(mContext, getContentProviderUri(), ReporterContentProvider.METHOD_GET_STRING, null, bundle);
         // When no bundle comes back, the default is returned.
-        return bundleRet != null ? bundleRet.getString("EXTRA_VALUE1", defValue) : defValue;
+        return bundleRet != null ? bundleRet.getString(ReporterContentProvider.EXTRA_VALUE, defValue) : defValue;
     }
 
     /**

@@ -57,24 +57,22 @@ public class Https {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                HttpCallback callback = httpCallback;
-                if (callback != null) {
-                    callback.failed(e);
+                if (httpCallback != null) {
+                    httpCallback.failed(e);
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                HttpCallback callback = httpCallback;
-                if (callback != null) {
+                if (httpCallback != null) {
                     if (response.isSuccessful()) {
                         // success always receives the body as a String, whatever type argument the
                         // callback was declared with.
-                        callback.success(response.body().string());
-                    } else if (callback != null) {
+                        httpCallback.success(response.body().string());
+                    } else {
                         // On a non-2xx response, failed gets a ReporterException carrying the HTTP
                         // status and the body text as its message.
-                        callback.failed(new ReporterException(response.code(), response.body().string()));
+                        httpCallback.failed(new ReporterException(response.code(), response.body().string()));
                     }
                 }
             }

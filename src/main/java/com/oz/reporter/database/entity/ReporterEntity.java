@@ -111,13 +111,12 @@ public class ReporterEntity implements Serializable {
      * toArrayFromEntity.
      */
     public static String[] toArray() {
-        String[] string = new String[]{
+        return new String[]{
                 ReporterEntity.REPORTER_ID,
                 ReporterEntity.REPORTER_JSON,
                 ReporterEntity.REPORTER_CREATETIME,
                 ReporterEntity.REPORTER_EVENTTIME
         };
-        return string;
     }
 
     /**
@@ -125,13 +124,12 @@ public class ReporterEntity implements Serializable {
      * id 7 becomes "7".
      */
     public static String[] toArrayFromEntity(ReporterEntity entity) {
-        String[] string = new String[]{
+        return new String[]{
                 entity.id + "",
                 entity.reporterJson,
                 entity.createTime + "",
                 entity.eventTime + ""
         };
-        return string;
     }
 
 

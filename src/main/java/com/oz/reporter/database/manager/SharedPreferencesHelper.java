@@ -133,8 +133,7 @@ public class SharedPreferencesHelper {
 
     public static String getUserID() {
         // Returns an empty string when never set.
-        String mid = ReporterDBManager.getInstance().getString(KEY_MID, "");
-        return mid;
+        return ReporterDBManager.getInstance().getString(KEY_MID, "");
     }
 
     //项目名称
@@ -143,8 +142,7 @@ public class SharedPreferencesHelper {
     }
 
     public static String getProjectName() {
-        String projectName = ReporterDBManager.getInstance().getString(KEY_PROJECT, "");
-        return projectName;
+        return ReporterDBManager.getInstance().getString(KEY_PROJECT, "");
     }
 
     //1->0 需要初始化->不需要初始化
@@ -155,8 +153,8 @@ public class SharedPreferencesHelper {
     }
 
     public static boolean getKeyIsneedInit() {
-        String projectName = ReporterDBManager.getInstance().getString(KEY_ISNEED_INIT, "0");
-        return projectName.equals("1");
+        String isneedinit = ReporterDBManager.getInstance().getString(KEY_ISNEED_INIT, "0");
+        return isneedinit.equals("1");
     }
 
 

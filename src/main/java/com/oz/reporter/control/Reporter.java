@@ -114,11 +114,11 @@ public class Reporter {
      * 创建事件
      *
      * @param eventId   事件
-     * @param singleton 一对多
+     * @param params    一对多
      */
-    public static void event(String eventId, HashMap<String, Object> singleton) {
-        // singleton may be null; ReporterControl passes it on to ReportModel unchanged.
-        ReporterControl.event(eventId, singleton);
+    public static void event(String eventId, HashMap<String, Object> params) {
+        // params may be null; ReporterControl passes it on to ReportModel unchanged.
+        ReporterControl.event(eventId, params);
     }
 
 

@@ -106,13 +106,13 @@ class ReporterControl {
      * 创建事件-
      *
      * @param eventId   事件
-     * @param singleton 多参数
+     * @param params    多参数
      */
-    static synchronized void event(final String eventId, final HashMap<String, Object> singleton) {
+    static synchronized void event(final String eventId, final HashMap<String, Object> params) {
         if (ReporterConfig.getInstance() == null) return;
         // Overwrites any user property named "logid" with a fresh value on every event.
         ReportModel.setUserProperties("logid", StatUtils.getLogId());
-        String json = ReportModel.getJsonString(eventId, singleton);
+        String json = ReportModel.getJsonString(eventId, params);
         // 先入库，上报成功后再删除
         ReporterEntity reporterEntity = new ReporterEntity();
         // createTime is the key later passed to deleteReporter, so it is the only handle to this
